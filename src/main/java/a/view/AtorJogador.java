@@ -265,6 +265,8 @@ public class AtorJogador {
                         anagramaAtual = ambienteJogo.sorteiaAnagrama();
                         interfacePrincipal.alteraAnagrama(anagramaAtual);
                         ambienteJogo.setAnagramaAtual(anagramaAtual);
+                        // The sender's anagram was just removed: the hint below is the new one's.
+                        lance.setAnagrama(anagramaAtual.getAnagrama());
                         ambienteJogo.zeraChutesJogadorAtual();
                     } else {
                         txtAnagramaAtual = lance.getAnagrama();

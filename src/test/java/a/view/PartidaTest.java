@@ -157,6 +157,21 @@ class PartidaTest {
     }
 
     @Test
+    void chuteCertoDepoisDeErroMostraNovoAnagramaComDica() throws Exception {
+        comecarPartida();
+        chutar(ana, "errado");
+        esperar(() -> bia.botaoChutar.isEnabled());
+        chutar(bia, resposta(bia));
+        esperar(() -> ana.botaoChutar.isEnabled());
+        assertEquals("Bia: 1", ana.rotuloJogador2.getText());
+        assertEquals("Bia: 1", bia.rotuloJogador2.getText());
+        assertEquals(ana.atorJogador.getAnagramaAtual().getAnagrama(), ana.rotuloAnagrama.getText());
+        assertEquals("Dica: " + ana.atorJogador.getAnagramaAtual().getDica(), ana.rotuloDica.getText());
+        assertEquals(29, ana.atorJogador.getAmbienteJogo().getAnagramas().size());
+        assertEquals(29, bia.atorJogador.getAmbienteJogo().getAnagramas().size());
+    }
+
+    @Test
     void passarAnagramaAceitoOuRecusado() throws Exception {
         comecarPartida();
         chutar(ana, "errado");
