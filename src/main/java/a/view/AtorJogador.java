@@ -300,12 +300,12 @@ public class AtorJogador {
                     int resposta = interfacePrincipal.informarPassarAnagrama();
                     ambienteJogo.getJogadorAtual();
                     // A response of 0 accepts the skip. The guesses of the player named in the
-                    // request are then cleared and the turn passes.
+                    // request are then cleared. The turn stays with the requester, who draws the
+                    // new anagram.
                     if(resposta == 0) {
                         lance.setPassarAnagrama(true);
                         lance.setMostrarDica(false);
                         jogadorLance.zeraChutes();
-                        jogadorLance = ambienteJogo.passarTurno();
                         String jogadorNome = jogadorLance.getNome();
                         lance.setJogadorAtual(jogadorNome);
                     } else {

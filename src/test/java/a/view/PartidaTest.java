@@ -181,6 +181,12 @@ class PartidaTest {
         clicar(ana.botaoPassarAnagrama);
         esperar(() -> !ana.rotuloDica.isVisible());
         assertEquals(ana.atorJogador.getAnagramaAtual().getAnagrama(), ana.rotuloAnagrama.getText());
+        // Ana keeps the turn on both sides, so her next guess is filed under her.
+        chutar(ana, "outro");
+        esperar(() -> bia.botaoChutar.isEnabled());
+        clicar(bia.botaoVerChutes);
+        assertTrue(bia.areaChutesAdversario.getText().endsWith("outro\n"));
+        esperar(() -> ana.botaoChutar.isEnabled());
         bia.respostaPassar = 1;
         clicar(ana.botaoPassarAnagrama);
         esperar(() -> ana.avisos.contains(8));
