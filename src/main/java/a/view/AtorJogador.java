@@ -50,7 +50,7 @@ public class AtorJogador {
         return ambienteJogo;
     }
 
-    public AtorNetGames getatorNetGames() {
+    public AtorNetGames getAtorNetGames() {
         return atorNetGames;
     }
 
@@ -58,7 +58,7 @@ public class AtorJogador {
         return ambienteJogo.getJogadorAtual();
     }
     
-    public void setatorNetGames(AtorNetGames atorNetGames) {
+    public void setAtorNetGames(AtorNetGames atorNetGames) {
         this.atorNetGames = atorNetGames;
     }
 
