@@ -6,6 +6,7 @@ import a.model.Anagrama;
 import a.model.Jogador;
 import a.model.Lance;
 
+import javax.swing.JOptionPane;
 import java.util.List;
 
 /**
@@ -299,10 +300,9 @@ public class AtorJogador {
                 case 3:
                     int resposta = interfacePrincipal.informarPassarAnagrama();
                     ambienteJogo.getJogadorAtual();
-                    // A response of 0 accepts the skip. The guesses of the player named in the
-                    // request are then cleared. The turn stays with the requester, who draws the
-                    // new anagram.
-                    if(resposta == 0) {
+                    // Accepting the skip clears the guesses of the player named in the request. The
+                    // turn stays with the requester, who draws the new anagram.
+                    if(resposta == JOptionPane.YES_OPTION) {
                         lance.setPassarAnagrama(true);
                         lance.setMostrarDica(false);
                         jogadorLance.zeraChutes();
