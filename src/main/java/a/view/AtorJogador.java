@@ -166,8 +166,7 @@ public class AtorJogador {
             // The turn passes after scoring. The Lance carries the new current player's name, and
             // the receiver adopts it at line 236.
             jogadorAtual = ambienteJogo.passarTurno();
-            Anagrama anagramaAux = getAnagramaAtual();
-            String anagramaAtual = anagramaAux.getAnagrama();
+            String anagramaAtual = getAnagramaAtual().getAnagrama();
             String jogadorNome = jogadorAtual.getNome();
             mostraDica = ambienteJogo.getErroAdversario();
             Lance lance = new Lance(1, acertou, vencedor, jogadorNome, areaTxtChute, anagramaAtual, indexAnagramaRemovido, mostraDica);
@@ -288,10 +287,9 @@ public class AtorJogador {
                     }
                     break;
                 case 2:
-                    Jogador jogadorAtual = jogadorLance;
                     ambienteJogo.setErroAdversario(true);
-                    ambienteJogo.setJogadorAtual(jogadorAtual);
-                    jogadorAtual.setUltimoChute(chuteLance);
+                    ambienteJogo.setJogadorAtual(jogadorLance);
+                    jogadorLance.setUltimoChute(chuteLance);
                     interfacePrincipal.setVisibilidade(1);
                     if(mostrarDica) {
                         mostrarDica(lance);
@@ -299,7 +297,6 @@ public class AtorJogador {
                     break;
                 case 3:
                     int resposta = interfacePrincipal.informarPassarAnagrama();
-                    ambienteJogo.getJogadorAtual();
                     // Accepting the skip clears the guesses of the player named in the request. The
                     // turn stays with the requester, who draws the new anagram.
                     if(resposta == JOptionPane.YES_OPTION) {
