@@ -164,7 +164,7 @@ public class AtorJogador {
             }
             interfacePrincipal.setVisibilidade(2);
             // The turn passes after scoring. The Lance carries the new current player's name, and
-            // the receiver adopts it at line 236.
+            // the receiver adopts it in tratarLance.
             jogadorAtual = ambienteJogo.passarTurno();
             String anagramaAtual = getAnagramaAtual().getAnagrama();
             String jogadorNome = jogadorAtual.getNome();
@@ -259,7 +259,7 @@ public class AtorJogador {
                         int indexAnagramaRemovido = lance.getIndexAnagrama();
                         List<Anagrama> anagramas = ambienteJogo.getAnagramas();
                         // Removes by position, not by object, so it relies on the sender's index
-                        // (see line 133).
+                        // (see verificarChute).
                         anagramas.remove(indexAnagramaRemovido);
                         Anagrama anagramaAtual;
                         anagramaAtual = ambienteJogo.sorteiaAnagrama();
