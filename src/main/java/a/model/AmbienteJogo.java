@@ -139,18 +139,18 @@ public class AmbienteJogo {
 
     // retorna o primeiro índice sem anagrama na lista
     public int getAnagramaFaltante(){
-        int aux = 0;
+        int indice = 0;
         try{
             // The bound includes size, so get always throws at the last pass and the catch returns
             // that index. With 3 items it returns 3.
             for (int i = 0; i <= anagramas.size(); i++) {
-                aux = i;
+                indice = i;
                 anagramas.get(i);
             }
             return 999;
         }
         catch (Exception e) {
-            return aux;
+            return indice;
         }
     }
 

@@ -242,7 +242,7 @@ public class AtorJogador {
         boolean mostrarDica = lance.mostrarDica();
         String nomeJogadorLance = lance.getJogadorAtual();
         String chuteLance = lance.getChute();
-        int jogada = lance.getTipoJogada();
+        int tipoJogada = lance.getTipoJogada();
         Jogador jogadorLance = ambienteJogo.retornaJogador(nomeJogadorLance);
         if (vencedor) {
             notificarPerdedor();
@@ -250,7 +250,7 @@ public class AtorJogador {
             ambienteJogo.finalizarPartida(jogadorAtual);
             return;
         } else {
-            switch (jogada) {
+            switch (tipoJogada) {
                 case 1:
                     boolean acertou = lance.getAcertou();
                     String txtAnagramaAtual;
